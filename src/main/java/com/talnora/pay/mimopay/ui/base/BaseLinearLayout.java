@@ -1,0 +1,71 @@
+package com.talnora.pay.mimopay.ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.talnora.core.tools.EfunScreenUtil;
+
+/**
+ * Reads screen metrics once, at construction. Nothing here is recalculated after a rotation.
+ */
+public class BaseLinearLayout extends LinearLayout{
+	protected Context mContext;
+	protected boolean isPortrait;   //是否竖屏
+	protected int mWidth;
+	protected int mHeight;
+	protected int index;
+	protected boolean isPhone;
+	protected int mLayoutMarginSize;
+
+	protected int marginSize;
+	/**
+	 * Static, so it is shared by every instance. Each Activity-backed construction overwrites it.
+	 */
+	public static float mTextSize;
+	
+	public BaseLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	public BaseLinearLayout(Context context) {
+		super(context);
+		init(context);
+	}
+
+	private void init(Context context){
+		mContext = context;
+		// Only an Activity context fills the metrics. Any other context leaves every size 0 and
+		// every flag false.
+		if(mContext instanceof Activity){
+			isPortrait = EfunScreenUtil.getInStance((Activity)context).isPortrait((Activity)context);
+			mWidth = EfunScreenUtil.getInStance((Activity)context).getPxWidth();
+			mHeight = EfunScreenUtil.getInStance((Activity)context).getPxHeight();
+			isPhone = EfunScreenUtil.getInStance((Activity)context).isPhone(context);
+			// Portrait sizes scale from width and landscape sizes from height. For portrait width
+			// 720: marginSize 36, mTextSize 21.6, mLayoutMarginSize 33.
+			if(isPortrait){
+				marginSize = mWidth/20;
+		        index = 1;
+		        mTextSize = mWidth*0.03f;
+		        mLayoutMarginSize = (int) (mWidth*0.047);
+		    }else{
+		    	marginSize = mWidth/50;
+		        index = 0;
+		        mTextSize = mHeight*0.03f;
+		        mLayoutMarginSize = (int) (mHeight*0.047);
+		    }
+		}
+	}
+	
+	/**
+	 * @param color 指定的RGB颜色数组
+	 */ 
+	public int color(int[] color){
+		return Color.rgb(color[0], color[1], color[2]);
+	}
+	
+}

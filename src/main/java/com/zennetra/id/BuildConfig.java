@@ -1,0 +1,5 @@
+package com.zennetra.id;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
