@@ -125,4 +125,12 @@ public class SocialEfunFacebook implements InterfaceSocial {
 	public void fbGetMyInfo(String parms) {
 		FacebookWrapper.getMyinfo(parms);
 	}
+
+	public void getFriendsInfo(String parms) {
+		FacebookWrapper.getFriendsInfo(parms);
+	}
+
+	public void getMyInfo(String parms) {
+		FacebookWrapper.getMyinfo(parms);
+	}
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Efun SDK's pay result callback.
+package com.talnora.core.callback;
+
+import android.os.Bundle;
+
+public interface EfunPayCallBack {
+	void onPaySuccess(Bundle bundle);
+
+	void onPayFailure(Bundle bundle);
+}
