@@ -21,8 +21,13 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
+	/** Starts the stand-in server; a run beside this one may already serve the port. */
 	public static void startServer() {
-		StandInServer.start(StandInServer.settingsPort());
+		try {
+			StandInServer.start(StandInServer.settingsPort());
+		} catch (IllegalStateException e) {
+			System.out.println(e.getMessage() + ": using the server already there");
+		}
 	}
 
 	/** Runs what is posted, waiting for background threads, until the condition holds (5 s at most). */
