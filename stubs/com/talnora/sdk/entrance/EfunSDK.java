@@ -1,5 +1,5 @@
 // Stand-in for the Efun SDK entrance: sign-in answers with a stand-in account, billing answers
-// unpaid, share answers success; platform, ads and lifecycle calls do nothing.
+// unpaid, share answers success; platform, ads and lifecycle calls only log what they are given.
 package com.talnora.sdk.entrance;
 
 import android.app.Activity;
@@ -63,6 +63,7 @@ public class EfunSDK {
 	}
 
 	public void efunLogout(Activity activity, EfunLogoutEntity entity) {
+		Log.d(TAG, "efunLogout");
 		if (entity.getEfunLogoutListener() != null) {
 			entity.getEfunLogoutListener().afterLogout();
 		}
@@ -72,56 +73,72 @@ public class EfunSDK {
 	 * Billing cannot be had here: every purchase is answered unpaid.
 	 */
 	public void efunPay(Activity activity, EfunPayEntity entity) {
+		Log.d(TAG, "efunPay " + entity);
 		if (entity.getEfunPayCallBack() != null) {
 			entity.getEfunPayCallBack().onPayFailure(new Bundle());
 		}
 	}
 
 	public void efunShare(Activity activity, EfunShareEntity entity) {
+		Log.d(TAG, "efunShare " + entity);
 		if (entity.getEfunShareCallback() != null) {
 			entity.getEfunShareCallback().onShareSuccess(new Bundle());
 		}
 	}
 
 	public void efunAdsWall(Activity activity, EfunAdsWallEntity entity) {
+		Log.d(TAG, "efunAdsWall");
 	}
 
 	public void efunShowPlatform(Activity activity, EfunPlatformEntity entity) {
+		Log.d(TAG, "efunShowPlatform " + entity);
 	}
 
 	public void efunPlatformByStatu(Activity activity, EfunPlatformEntity entity) {
+		Log.d(TAG, "efunPlatformByStatu " + entity);
 	}
 
 	public void efunHiddenPlatform(Activity activity) {
+		Log.d(TAG, "efunHiddenPlatform");
 	}
 
 	public void efunResumePlatform(Activity activity) {
+		Log.d(TAG, "efunResumePlatform");
 	}
 
 	public void efunDestoryPlatform(Activity activity) {
+		Log.d(TAG, "efunDestoryPlatform");
 	}
 
 	public void onCreate(Activity activity, Bundle savedInstanceState) {
+		Log.d(TAG, "onCreate");
 	}
 
 	public void onStart(Activity activity) {
+		Log.d(TAG, "onStart");
 	}
 
 	public void onResume(Activity activity) {
+		Log.d(TAG, "onResume");
 	}
 
 	public void onPause(Activity activity) {
+		Log.d(TAG, "onPause");
 	}
 
 	public void onStop(Activity activity) {
+		Log.d(TAG, "onStop");
 	}
 
 	public void onRestart(Activity activity) {
+		Log.d(TAG, "onRestart");
 	}
 
 	public void onDestroy(Activity activity) {
+		Log.d(TAG, "onDestroy");
 	}
 
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode);
 	}
 }

@@ -132,7 +132,7 @@ public class EfunidnWrapper {
                     mILoginCallback.onSuccessed(2, info.toString());
                 } else {
                     sIsLogined = false;
-                    mILoginCallback.onSuccessed(5, "login fail");
+                    mILoginCallback.onFailed(5, "login fail");
                 }
 
             }

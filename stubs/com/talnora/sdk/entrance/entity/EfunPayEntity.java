@@ -67,4 +67,11 @@ public class EfunPayEntity {
 	public EfunPayCallBack getEfunPayCallBack() {
 		return efunPayCallBack;
 	}
+
+	@Override
+	public String toString() {
+		return "payType=" + payType + " userId=" + userId + " serverCode=" + serverCode + " roleId="
+				+ roleId + " roleName=" + roleName + " roleLevel=" + roleLevel + " remark=" + remark
+				+ " productId=" + productId + " payStone=" + payStone + " payMoney=" + payMoney;
+	}
 }

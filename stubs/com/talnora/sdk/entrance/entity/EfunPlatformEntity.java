@@ -23,4 +23,10 @@ public class EfunPlatformEntity {
 		this.roleLevel = roleLevel;
 		this.remark = remark;
 	}
+
+	@Override
+	public String toString() {
+		return "statu=" + statu + " userId=" + userId + " serverCode=" + serverCode + " roleId="
+				+ roleId + " roleName=" + roleName + " roleLevel=" + roleLevel + " remark=" + remark;
+	}
 }

@@ -41,4 +41,9 @@ public class EfunShareEntity {
 	public EfunShareCallback getEfunShareCallback() {
 		return efunShareCallback;
 	}
+
+	@Override
+	public String toString() {
+		return "shareType=" + shareType + " link=" + shareLinkUrl + " caption=" + shareCaption;
+	}
 }

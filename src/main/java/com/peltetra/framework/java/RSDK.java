@@ -83,23 +83,23 @@ public class RSDK {
 		// a second init starts over with fresh plugins
 		releasePlugins();
 		for (InterfaceUser plugin : createPlugins(context, "plugin_user", InterfaceUser.class)) {
-			RSDKUser.getInstance().addPlugin(plugin);
+			RSDKUser.getInstance().addPlugin(plugin.getPluginId(), plugin);
 		}
 		for (InterfaceIAP plugin : createPlugins(context, "plugin_iap", InterfaceIAP.class)) {
-			RSDKIAP.getInstance().addPlugin(plugin);
+			RSDKIAP.getInstance().addPlugin(plugin.getPluginId(), plugin);
 		}
 		for (InterfaceShare plugin : createPlugins(context, "plugin_share", InterfaceShare.class)) {
-			RSDKShare.getInstance().addPlugin(plugin);
+			RSDKShare.getInstance().addPlugin(plugin.getPluginId(), plugin);
 		}
 		for (InterfaceSocial plugin : createPlugins(context, "plugin_social", InterfaceSocial.class)) {
-			RSDKSocial.getInstance().addPlugin(plugin);
+			RSDKSocial.getInstance().addPlugin(plugin.getPluginId(), plugin);
 		}
 		for (InterfacePush plugin : createPlugins(context, "plugin_push", InterfacePush.class)) {
-			RSDKPush.getInstance().addPlugin(plugin);
+			RSDKPush.getInstance().addPlugin(plugin.getPluginId(), plugin);
 		}
 		for (InterfaceAnalytics plugin : createPlugins(context, "plugin_analytics",
 				InterfaceAnalytics.class)) {
-			RSDKAnalytics.getInstance().addPlugin(plugin);
+			RSDKAnalytics.getInstance().addPlugin(plugin.getPluginId(), plugin);
 		}
 	}
 

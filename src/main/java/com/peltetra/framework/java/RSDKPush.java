@@ -1,26 +1,21 @@
 package com.peltetra.framework.java;
 
-import android.util.Log;
-
 import com.peltetra.framework.InterfacePush;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 /**
  * The loaded push plugins, keyed by their own plugin id in settings order. Every call goes to each
  * of them.
  */
-public class RSDKPush {
+public class RSDKPush extends PluginGroup<InterfacePush> {
 
 	private static final String LOG_TAG = "RSDKPush";
 
 	private static RSDKPush sInstance = null;
 
-	private final LinkedHashMap<String, InterfacePush> mPlugins = new LinkedHashMap<String, InterfacePush>();
-	private RSDKListener mListener = null;
-
 	private RSDKPush() {
+		super(LOG_TAG, "push");
 	}
 
 	public static synchronized RSDKPush getInstance() {
@@ -28,40 +23,6 @@ public class RSDKPush {
 			sInstance = new RSDKPush();
 		}
 		return sInstance;
-	}
-
-	synchronized void addPlugin(InterfacePush plugin) {
-		String id = plugin.getPluginId();
-		if (mPlugins.containsKey(id)) {
-			Log.w(LOG_TAG, "plugin id " + id + " already loaded, replaced by "
-					+ plugin.getClass().getSimpleName());
-		}
-		mPlugins.put(id, plugin);
-	}
-
-	synchronized void release() {
-		mPlugins.clear();
-	}
-
-	private synchronized ArrayList<InterfacePush> getPlugins() {
-		return new ArrayList<InterfacePush>(mPlugins.values());
-	}
-
-	public void setListener(RSDKListener listener) {
-		mListener = listener;
-	}
-
-	/**
-	 * 推送回调结果
-	 */
-	public void onCallBack(int code, String msg) {
-		Log.d(LOG_TAG, "onCallBack code:" + code + ", msg:" + msg);
-		RSDKListener listener = mListener;
-		if (listener == null) {
-			Log.w(LOG_TAG, "no listener, result dropped");
-			return;
-		}
-		listener.onCallBack(code, msg);
 	}
 
 	public void startPush() {

@@ -6,22 +6,19 @@ import com.peltetra.framework.InterfaceShare;
 import com.peltetra.framework.controller.impl.RSDKPlatform;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The loaded share plugins, keyed by their own plugin id in settings order.
  */
-public class RSDKShare {
+public class RSDKShare extends PluginGroup<InterfaceShare> {
 
 	private static final String LOG_TAG = "RSDKShare";
 
 	private static RSDKShare sInstance = null;
 
-	private final LinkedHashMap<String, InterfaceShare> mPlugins = new LinkedHashMap<String, InterfaceShare>();
-	private RSDKListener mListener = null;
-
 	private RSDKShare() {
+		super(LOG_TAG, "share");
 	}
 
 	public static synchronized RSDKShare getInstance() {
@@ -29,48 +26,6 @@ public class RSDKShare {
 			sInstance = new RSDKShare();
 		}
 		return sInstance;
-	}
-
-	synchronized void addPlugin(InterfaceShare plugin) {
-		String id = plugin.getPluginId();
-		if (mPlugins.containsKey(id)) {
-			Log.w(LOG_TAG, "plugin id " + id + " already loaded, replaced by "
-					+ plugin.getClass().getSimpleName());
-		}
-		mPlugins.put(id, plugin);
-	}
-
-	synchronized void release() {
-		mPlugins.clear();
-	}
-
-	private synchronized InterfaceShare getPlugin(String pluginId) {
-		InterfaceShare plugin = mPlugins.get(pluginId);
-		if (plugin == null) {
-			Log.e(LOG_TAG, "no share plugin with id " + pluginId);
-		}
-		return plugin;
-	}
-
-	public void setListener(RSDKListener listener) {
-		mListener = listener;
-	}
-
-	/**
-	 * 分享回调结果
-	 */
-	public void onCallBack(int code, String msg) {
-		Log.d(LOG_TAG, "onCallBack code:" + code + ", msg:" + msg);
-		RSDKListener listener = mListener;
-		if (listener == null) {
-			Log.w(LOG_TAG, "no listener, result dropped");
-			return;
-		}
-		listener.onCallBack(code, msg);
-	}
-
-	public synchronized ArrayList<String> getPluginId() {
-		return new ArrayList<String>(mPlugins.keySet());
 	}
 
 	/**
@@ -104,30 +59,4 @@ public class RSDKShare {
 		}
 	}
 
-	public void callFunction(String pluginId, String functionName) {
-		InterfaceShare plugin = getPlugin(pluginId);
-		if (plugin != null) {
-			RSDK.invokePlugin(plugin, functionName, null);
-		}
-	}
-
-	public void callFunction(String pluginId, String functionName, RSDKParam param) {
-		InterfaceShare plugin = getPlugin(pluginId);
-		if (plugin != null) {
-			RSDK.invokePlugin(plugin, functionName, param);
-		}
-	}
-
-	public String callStringFunction(String pluginId, String functionName) {
-		return callStringFunction(pluginId, functionName, null);
-	}
-
-	public String callStringFunction(String pluginId, String functionName, RSDKParam param) {
-		InterfaceShare plugin = getPlugin(pluginId);
-		if (plugin == null) {
-			return "";
-		}
-		Object result = RSDK.invokePlugin(plugin, functionName, param);
-		return result == null ? "" : result.toString();
-	}
 }

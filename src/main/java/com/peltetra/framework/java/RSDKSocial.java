@@ -5,23 +5,20 @@ import android.util.Log;
 import com.peltetra.framework.InterfaceSocial;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The loaded social plugins, keyed by their own plugin id in settings order. The calls without an
  * id go to every social plugin.
  */
-public class RSDKSocial {
+public class RSDKSocial extends PluginGroup<InterfaceSocial> {
 
 	private static final String LOG_TAG = "RSDKSocial";
 
 	private static RSDKSocial sInstance = null;
 
-	private final LinkedHashMap<String, InterfaceSocial> mPlugins = new LinkedHashMap<String, InterfaceSocial>();
-	private RSDKListener mListener = null;
-
 	private RSDKSocial() {
+		super(LOG_TAG, "social");
 	}
 
 	public static synchronized RSDKSocial getInstance() {
@@ -29,52 +26,6 @@ public class RSDKSocial {
 			sInstance = new RSDKSocial();
 		}
 		return sInstance;
-	}
-
-	synchronized void addPlugin(InterfaceSocial plugin) {
-		String id = plugin.getPluginId();
-		if (mPlugins.containsKey(id)) {
-			Log.w(LOG_TAG, "plugin id " + id + " already loaded, replaced by "
-					+ plugin.getClass().getSimpleName());
-		}
-		mPlugins.put(id, plugin);
-	}
-
-	synchronized void release() {
-		mPlugins.clear();
-	}
-
-	private synchronized InterfaceSocial getPlugin(String pluginId) {
-		InterfaceSocial plugin = mPlugins.get(pluginId);
-		if (plugin == null) {
-			Log.e(LOG_TAG, "no social plugin with id " + pluginId);
-		}
-		return plugin;
-	}
-
-	private synchronized ArrayList<InterfaceSocial> getPlugins() {
-		return new ArrayList<InterfaceSocial>(mPlugins.values());
-	}
-
-	public void setListener(RSDKListener listener) {
-		mListener = listener;
-	}
-
-	/**
-	 * 社交回调结果
-	 */
-	public void onCallBack(int code, String msg) {
-		Log.d(LOG_TAG, "onCallBack code:" + code + ", msg:" + msg);
-		RSDKListener listener = mListener;
-		if (listener == null) {
-			Log.w(LOG_TAG, "no listener, result dropped");
-			return;
-		}
-		listener.onCallBack(code, msg);
-	}
-
-	public synchronized ArrayList<String> getPluginId() {
-		return new ArrayList<String>(mPlugins.keySet());
 	}
 
 	/**
@@ -111,32 +62,5 @@ public class RSDKSocial {
 		for (InterfaceSocial plugin : plugins) {
 			RSDK.invokePlugin(plugin, functionName, param);
 		}
-	}
-
-	public void callFunction(String pluginId, String functionName) {
-		InterfaceSocial plugin = getPlugin(pluginId);
-		if (plugin != null) {
-			RSDK.invokePlugin(plugin, functionName, null);
-		}
-	}
-
-	public void callFunction(String pluginId, String functionName, RSDKParam param) {
-		InterfaceSocial plugin = getPlugin(pluginId);
-		if (plugin != null) {
-			RSDK.invokePlugin(plugin, functionName, param);
-		}
-	}
-
-	public String callStringFunction(String pluginId, String functionName) {
-		return callStringFunction(pluginId, functionName, null);
-	}
-
-	public String callStringFunction(String pluginId, String functionName, RSDKParam param) {
-		InterfaceSocial plugin = getPlugin(pluginId);
-		if (plugin == null) {
-			return "";
-		}
-		Object result = RSDK.invokePlugin(plugin, functionName, param);
-		return result == null ? "" : result.toString();
 	}
 }

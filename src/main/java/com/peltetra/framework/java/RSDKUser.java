@@ -9,22 +9,19 @@ import com.peltetra.framework.UserWrapper;
 import com.peltetra.framework.controller.impl.RSDKPlatform;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 /**
  * The loaded user plugins, keyed by their own plugin id in settings order. Their results reach the
  * listener through onCallBack.
  */
-public class RSDKUser {
+public class RSDKUser extends PluginGroup<InterfaceUser> {
 
 	private static final String LOG_TAG = "RSDKUser";
 
 	private static RSDKUser sInstance = null;
 
-	private final LinkedHashMap<String, InterfaceUser> mPlugins = new LinkedHashMap<String, InterfaceUser>();
-	private RSDKListener mListener = null;
-
 	private RSDKUser() {
+		super(LOG_TAG, "user");
 	}
 
 	public static synchronized RSDKUser getInstance() {
@@ -32,52 +29,6 @@ public class RSDKUser {
 			sInstance = new RSDKUser();
 		}
 		return sInstance;
-	}
-
-	synchronized void addPlugin(InterfaceUser plugin) {
-		String id = plugin.getPluginId();
-		if (mPlugins.containsKey(id)) {
-			Log.w(LOG_TAG, "plugin id " + id + " already loaded, replaced by "
-					+ plugin.getClass().getSimpleName());
-		}
-		mPlugins.put(id, plugin);
-	}
-
-	synchronized void release() {
-		mPlugins.clear();
-	}
-
-	private synchronized InterfaceUser getPlugin(String pluginId) {
-		InterfaceUser plugin = mPlugins.get(pluginId);
-		if (plugin == null) {
-			Log.e(LOG_TAG, "no user plugin with id " + pluginId);
-		}
-		return plugin;
-	}
-
-	private synchronized ArrayList<InterfaceUser> getPlugins() {
-		return new ArrayList<InterfaceUser>(mPlugins.values());
-	}
-
-	public void setListener(RSDKListener listener) {
-		mListener = listener;
-	}
-
-	/**
-	 * 插件回调结果
-	 */
-	public void onCallBack(int code, String msg) {
-		Log.d(LOG_TAG, "onCallBack code:" + code + ", msg:" + msg);
-		RSDKListener listener = mListener;
-		if (listener == null) {
-			Log.w(LOG_TAG, "no listener, result dropped");
-			return;
-		}
-		listener.onCallBack(code, msg);
-	}
-
-	public synchronized ArrayList<String> getPluginId() {
-		return new ArrayList<String>(mPlugins.keySet());
 	}
 
 	public boolean isFunctionSupported(String pluginId, String functionName) {
@@ -142,33 +93,6 @@ public class RSDKUser {
 		if (plugin != null) {
 			plugin.setGameUserInfo(info);
 		}
-	}
-
-	public void callFunction(String pluginId, String functionName) {
-		InterfaceUser plugin = getPlugin(pluginId);
-		if (plugin != null) {
-			RSDK.invokePlugin(plugin, functionName, null);
-		}
-	}
-
-	public void callFunction(String pluginId, String functionName, RSDKParam param) {
-		InterfaceUser plugin = getPlugin(pluginId);
-		if (plugin != null) {
-			RSDK.invokePlugin(plugin, functionName, param);
-		}
-	}
-
-	public String callStringFunction(String pluginId, String functionName) {
-		return callStringFunction(pluginId, functionName, null);
-	}
-
-	public String callStringFunction(String pluginId, String functionName, RSDKParam param) {
-		InterfaceUser plugin = getPlugin(pluginId);
-		if (plugin == null) {
-			return "";
-		}
-		Object result = RSDK.invokePlugin(plugin, functionName, param);
-		return result == null ? "" : result.toString();
 	}
 
 	public void setDebugMode(boolean debug) {
