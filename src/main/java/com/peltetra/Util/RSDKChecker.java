@@ -68,24 +68,13 @@ public class RSDKChecker {
 	 */
 	public static boolean checkUserAnalyticsData(AnalyticsInfo info, String action) {
 		String title = action + "统计失败，参数错误：";
-		if (info == null) {
-			showErrorMessage(title + "AnalyticsInfo不能为null");
-		}else if(TextUtils.isEmpty(info.getGameUserID())){
-			showErrorMessage(title + "gameUserID不能为null或空字符串");
-		}else if(TextUtils.isEmpty(info.getGameUserName())){
-			showErrorMessage(title + "gameUserName不能为null或空字符串");
-		}else if(TextUtils.isEmpty(info.getZoneID())){
-			showErrorMessage(title + "zoneID不能为null或空字符串");
-		}else if(!info.getZoneID().matches("^[0-9]*$")){
-			showErrorMessage(title + "zoneID格式不正确，须由纯数字组成");
-		}else if(TextUtils.isEmpty(info.getZoneName())){
-			showErrorMessage(title + "zoneName不能为null或空字符串");
+		if (!checkGameUser(info, title)) {
+			return false;
 		}else if(TextUtils.isEmpty(info.getRegistTimestamp())){
 			showErrorMessage(title + "registTimestamp不能为null或空字符串");
-		}else{
-			return true;
+			return false;
 		}
-		return false;
+		return true;
 	}
 
 	/**
@@ -93,6 +82,24 @@ public class RSDKChecker {
 	 */
 	public static boolean checkPayAnalyticsData(AnalyticsInfo info) {
 		String title = "支付统计失败，参数错误：";
+		if (!checkGameUser(info, title)) {
+			return false;
+		}else if(TextUtils.isEmpty(info.getOrderID())){
+			showErrorMessage(title + "orderID不能为null或空字符串");
+		}else if(TextUtils.isEmpty(info.getPrice())){
+			showErrorMessage(title + "price不能为null或空字符串");
+		}else if(TextUtils.isEmpty(info.getCoinNum())){
+			showErrorMessage(title + "coinNum不能为null或空字符串");
+		}else{
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 统计共有的角色与区服字段
+	 */
+	private static boolean checkGameUser(AnalyticsInfo info, String title) {
 		if (info == null) {
 			showErrorMessage(title + "AnalyticsInfo不能为null");
 		}else if(TextUtils.isEmpty(info.getGameUserID())){
@@ -105,12 +112,6 @@ public class RSDKChecker {
 			showErrorMessage(title + "zoneID格式不正确，须由纯数字组成");
 		}else if(TextUtils.isEmpty(info.getZoneName())){
 			showErrorMessage(title + "zoneName不能为null或空字符串");
-		}else if(TextUtils.isEmpty(info.getOrderID())){
-			showErrorMessage(title + "orderID不能为null或空字符串");
-		}else if(TextUtils.isEmpty(info.getPrice())){
-			showErrorMessage(title + "price不能为null或空字符串");
-		}else if(TextUtils.isEmpty(info.getCoinNum())){
-			showErrorMessage(title + "coinNum不能为null或空字符串");
 		}else{
 			return true;
 		}
