@@ -2,8 +2,6 @@ package com.peltetra.framework;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.peltetra.Util.MD5Util;
@@ -64,16 +62,7 @@ public class DebugWrapper {
 	 * 判断网络状态
 	 */
 	public boolean networkReachable(Context context) {
-		boolean ret = false;
-		try {
-			ConnectivityManager conn = (ConnectivityManager) context
-					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = conn.getActiveNetworkInfo();
-			ret = (info != null) && info.isAvailable();
-		} catch (Exception e) {
-			Log.e(LOG_TAG, "networkReachable error", e);
-		}
-		return ret;
+		return EfunidnWrapper.networkReachable(context);
 	}
 
 	/**
