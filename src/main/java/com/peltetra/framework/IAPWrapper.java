@@ -10,7 +10,6 @@ import com.peltetra.framework.java.RSDKIAP;
 
 import java.util.Hashtable;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,27 +67,13 @@ public class IAPWrapper {
 	 * 解析下单返回的数据，不成功时返回null
 	 */
 	public static GetOrderIdCallbackDataInfo handlerGetOrderIdDataFromServer(String response) {
-		Log.d(LOG_TAG, "order response: " + response);
-		if (TextUtils.isEmpty(response)) {
+		JSONObject data = Wrapper.getOkData(LOG_TAG, response);
+		String orderId = data == null ? "" : data.optString("order_id");
+		if (TextUtils.isEmpty(orderId)) {
+			Log.e(LOG_TAG, "no order_id from the server");
 			return null;
 		}
-		try {
-			JSONObject json = new JSONObject(response);
-			if (!"ok".equals(json.optString("status"))) {
-				Log.e(LOG_TAG, "get order id fail: " + json.optString("msg"));
-				return null;
-			}
-			JSONObject data = json.optJSONObject("data");
-			String orderId = data == null ? "" : data.optString("order_id");
-			if (TextUtils.isEmpty(orderId)) {
-				Log.e(LOG_TAG, "order answer without order_id");
-				return null;
-			}
-			return new GetOrderIdCallbackDataInfo(orderId);
-		} catch (JSONException e) {
-			Log.e(LOG_TAG, "order answer is not json", e);
-			return null;
-		}
+		return new GetOrderIdCallbackDataInfo(orderId);
 	}
 
 	/**

@@ -100,32 +100,17 @@ public class UserWrapper {
 	 */
 	public static LoginCallbackDataInfo handlerLoginDataFromServer(String response,
 			ILoginCallback callback) {
-		Log.d(LOG_TAG, "login response: " + response);
-		if (TextUtils.isEmpty(response)) {
+		JSONObject data = Wrapper.getOkData(LOG_TAG, response);
+		if (data == null) {
 			return null;
 		}
-		try {
-			JSONObject json = new JSONObject(response);
-			if (!"ok".equals(json.optString("status"))) {
-				Log.e(LOG_TAG, "login fail: " + json.optString("msg"));
-				return null;
-			}
-			JSONObject data = json.optJSONObject("data");
-			if (data == null) {
-				Log.e(LOG_TAG, "login answer without data");
-				return null;
-			}
-			LoginCallbackDataInfo info = new LoginCallbackDataInfo();
-			info.pid = data.optString("pid");
-			info.pid_prefix = data.optString("pid_prefix");
-			info.user_type = data.optString("user_type");
-			info.third_userid = data.optString("third_userid");
-			info.custom_data = data.optString("custom_data");
-			return info;
-		} catch (JSONException e) {
-			Log.e(LOG_TAG, "login answer is not json", e);
-			return null;
-		}
+		LoginCallbackDataInfo info = new LoginCallbackDataInfo();
+		info.pid = data.optString("pid");
+		info.pid_prefix = data.optString("pid_prefix");
+		info.user_type = data.optString("user_type");
+		info.third_userid = data.optString("third_userid");
+		info.custom_data = data.optString("custom_data");
+		return info;
 	}
 
 	/**

@@ -1,6 +1,12 @@
 package com.peltetra.framework;
 
+import android.text.TextUtils;
+import android.util.Log;
+
 import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The developer info: the channel settings plus what the game passed to initPluginSystem.
@@ -49,5 +55,30 @@ public class Wrapper {
 	private static String get(String key, String defaultValue) {
 		String value = sDeveloperInfo.get(key);
 		return value == null ? defaultValue : value;
+	}
+
+	/**
+	 * RSDK服务器的应答{"status":"ok","data":{...}}：成功时返回data，否则记录原因并返回null
+	 */
+	static JSONObject getOkData(String logTag, String response) {
+		Log.d(logTag, "server response: " + response);
+		if (TextUtils.isEmpty(response)) {
+			return null;
+		}
+		try {
+			JSONObject json = new JSONObject(response);
+			if (!"ok".equals(json.optString("status"))) {
+				Log.e(logTag, "server refused: " + json.optString("msg"));
+				return null;
+			}
+			JSONObject data = json.optJSONObject("data");
+			if (data == null) {
+				Log.e(logTag, "server answer without data");
+			}
+			return data;
+		} catch (JSONException e) {
+			Log.e(logTag, "server answer is not json", e);
+			return null;
+		}
 	}
 }
