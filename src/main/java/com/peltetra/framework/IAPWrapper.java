@@ -8,6 +8,7 @@ import com.peltetra.Util.SdkHttpListener;
 import com.peltetra.Util.WrapperUtil;
 import com.peltetra.framework.java.RSDKIAP;
 
+import java.util.Collections;
 import java.util.Hashtable;
 
 import org.json.JSONObject;
@@ -77,11 +78,14 @@ public class IAPWrapper {
 	}
 
 	/**
-	 * 支付插件的回调结果
+	 * 支付插件的回调结果；支付成功时把插件的订单号以{"game_order_id": ...}交给监听者
 	 */
 	public static void onPayResult(InterfaceIAP plugin, int code, String msg) {
 		Log.d(LOG_TAG, "onPayResult " + (plugin == null ? "null" : plugin.getClass().getSimpleName())
 				+ " code:" + code + ", msg:" + msg);
+		if (code == 0) {
+			msg = new JSONObject(Collections.singletonMap("game_order_id", valueOf(plugin.getOrderId()))).toString();
+		}
 		RSDKIAP.getInstance().onCallBack(code, msg);
 	}
 }

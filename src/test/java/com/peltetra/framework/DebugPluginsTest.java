@@ -122,9 +122,10 @@ public class DebugPluginsTest {
 		}
 		assertEquals("[商品名称：宝石, 商品Id：gem, 商品价格：18.00]", texts.toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		assertEquals("0 支付成功", next());
+		String order = RSDKIAP.getInstance().callStringFunction(ID, "getOrderId");
+		assertEquals("0 {\"game_order_id\":\"" + order + "\"}", next());
 		assertTrue(DebugWrapper.getInstance().isLogined());
-		assertTrue(RSDKIAP.getInstance().callStringFunction(ID, "getOrderId").startsWith("RS"));
+		assertTrue(order.startsWith("RS"));
 		ShadowAlertDialog.reset();
 		payDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("2 支付取消", next());

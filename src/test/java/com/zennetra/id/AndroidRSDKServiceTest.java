@@ -17,7 +17,6 @@ import com.cyverex.gameapi.GameAPI;
 import com.cyverex.gameapi.util.ActionListener;
 import com.cyverex.gameapi.util.StoreItem;
 import com.peltetra.framework.DebugWrapper;
-import com.peltetra.framework.IAPWrapper;
 import com.peltetra.framework.UserEfunidn;
 import com.peltetra.framework.UserWrapper;
 import com.peltetra.framework.java.RSDKAnalytics;
@@ -126,7 +125,8 @@ public class AndroidRSDKServiceTest {
 
 	@Test
 	public void purchase() throws Exception {
-		svc.purchase(item("999999"), rec);
+		StoreItem gem = item("999999");
+		svc.purchase(gem, rec);
 		assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		assertEquals(1, count("IAPDebug", "payForProduct({"));
 		assertTrue(last("IAPDebug", "payForProduct({").contains("Product_Id=gem60"));
@@ -134,9 +134,22 @@ public class AndroidRSDKServiceTest {
 		assertEquals("确认支付", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertTrue(await(() -> count("AnalyticsEfunidn", "eventId = completed_pay") == 1));
+		// the server's order reaches the item and both order ids of completed_pay
+		String answer = last("IAPDebug", "getPayOrderId onResponse:");
+		String order = new JSONObject(answer.substring(answer.indexOf('{'))).getJSONObject("data").getString("order_id");
+		assertEquals(order, gem.getOrder());
 		String event = last("AnalyticsEfunidn", "events = ");
-		assertTrue(event, event.contains("content_id=gem60") && event.contains("vip_level=0"));
-		// the debug plugin's success message "支付成功" carries no order ids: see payMessages
+		assertTrue(event, event.contains("content_id=gem60") && event.contains("vip_level=0")
+				&& event.contains("game_orderid=" + order) && event.contains("platform_orderid=" + order));
+		// a cancelled pay: no completed_pay, no order, and the pay state is free again
+		StoreItem second = item("999999");
+		ShadowAlertDialog.reset();
+		svc.purchase(second, rec);
+		assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(1, count("AnalyticsEfunidn", "eventId = completed_pay"));
+		assertEquals("", second.getOrder());
 		svc.purchase(item(""), rec);
 		assertEquals("multi payment id,but no effective payment plugin id", ShadowToast.getTextOfLatestToast());
 	}
@@ -247,23 +260,6 @@ public class AndroidRSDKServiceTest {
 		settle();
 		assertTrue(ctl.get().isFinishing());
 		assertEquals(Arrays.asList("19 null"), logs("GameAPI"));
-	}
-
-	@Test
-	public void payMessages() throws Exception {
-		StoreItem item = item("123");
-		svc.purchase(item, rec);
-		IAPWrapper.onPayResult(null, 0, "{\"game_order_id\":\"A1\",\"platform_order_id\":\"P1\"}");
-		assertEquals("A1", item.getOrder());
-		assertTrue(last("AnalyticsEfunidn", "events = ").contains("platform_orderid=P1"));
-		IAPWrapper.onPayResult(null, 0, "{\"game_order_id\":\"A2\"}");
-		assertTrue(last("AnalyticsEfunidn", "events = ").contains("platform_orderid=A2"));
-		// unparsable: completed_pay all the same, the order kept, no platform order id
-		IAPWrapper.onPayResult(null, 0, "支付成功");
-		assertEquals("A2", item.getOrder());
-		assertTrue(last("AnalyticsEfunidn", "events = ").contains("platform_orderid=,"));
-		IAPWrapper.onPayResult(null, 2, "支付取消");
-		assertEquals(3, count("AnalyticsEfunidn", "eventId = completed_pay"));
 	}
 
 	@Test
