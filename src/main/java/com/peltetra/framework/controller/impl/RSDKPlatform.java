@@ -106,6 +106,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 			throw new RuntimeException("context cannot be cast to Activity");
 		}
 		mContext = context;
+		PluginWrapper.init(context);
 		if(TextUtils.isEmpty(appKey)) {
 			RSDKChecker.showErrorMessage("初始化失败，参数错误：appKey不能为null或空字符串");
 		}else if(TextUtils.isEmpty(appSecret)) {

@@ -26,6 +26,38 @@ public class UserInfo {
 		this.token = token;
 	}
 
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserType() {
+		return userType;
+	}
+
+	public String getFbUserId() {
+		return fbUserId;
+	}
+
+	public String getPidPrefix() {
+		return pidPrefix;
+	}
+
+	public String getPid() {
+		return pid;
+	}
+
+	public String getThirdUserId() {
+		return thirdUserId;
+	}
+
+	public String getCustomData() {
+		return customData;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
 	@Override
 	public String toString() {
 		return "UserInfo [userId=" + userId

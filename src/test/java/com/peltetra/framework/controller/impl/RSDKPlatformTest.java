@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.peltetra.framework.DebugWrapper;
+import com.peltetra.framework.PluginWrapper;
 import com.peltetra.framework.UserEfunidn;
 import com.peltetra.framework.controller.*;
 import com.peltetra.framework.controller.info.*;
@@ -34,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /** RSDKPlatform on the shipped settings: both plugin families, the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RSDKPlatformTest {
 	static final String KEY = "zennetra-private-key-0001", NOINIT = "please call init first!";
 	static final List<String> calls = new ArrayList<String>();
+	static Object[] lastArgs;
 	final RSDKPlatform p = RSDKPlatform.getInstance();
 	Activity act;
 
@@ -48,6 +51,7 @@ public class RSDKPlatformTest {
 	static <T> T rec(Class<T> c) {
 		return (T) Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] { c }, (o, m, a) -> {
 			String s = m.getName();
+			lastArgs = a;
 			for (int i = 0; a != null && i < a.length; i++) s += ":" + a[i];
 			calls.add(s);
 			return null;
@@ -81,6 +85,7 @@ public class RSDKPlatformTest {
 	static void err(String msg) {
 		List<String> l = TestSupport.logs("RSDKChecker");
 		assertEquals(msg, l.get(l.size() - 1));
+		assertEquals(msg, ShadowToast.getTextOfLatestToast());
 	}
 
 	static ProductInfo product() {
@@ -150,9 +155,10 @@ public class RSDKPlatformTest {
 	@Test
 	public void loginWithChooser() throws Exception {
 		login(0);
-		String pid = DebugWrapper.getInstance().getUserID(), u = calls.get(calls.size() - 1);
+		String pid = DebugWrapper.getInstance().getUserID();
 		String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pid.getBytes("UTF-8"))));
-		assertTrue(u, u.contains("userId=debug_" + pid + ",") && u.contains("customData=cd,") && u.endsWith("token=" + md5 + "]"));
+		UserInfo u = (UserInfo) lastArgs[0];
+		assertEquals(Arrays.asList("debug_" + pid, pid, "cd", md5), Arrays.asList(u.getUserId(), u.getPid(), u.getCustomData(), u.getToken()));
 	}
 
 	@Test
@@ -364,6 +370,8 @@ public class RSDKPlatformTest {
 		} catch (RuntimeException e) {
 			assertEquals("context cannot be cast to Activity", e.getMessage());
 		}
+		// as in a game where no init has succeeded before: init's own context shows the checks
+		PluginWrapper.init(null);
 		p.init(act, "", "s", KEY, l);
 		err("初始化失败，参数错误：appKey不能为null或空字符串");
 		p.init(act, "k", null, KEY, l);
