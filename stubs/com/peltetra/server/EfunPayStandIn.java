@@ -1,8 +1,9 @@
 // Stand-in for the Efun pay server's Mimopay part (a service that cannot be had), mounted by
-// StandInServer at /efunpay/: /efunpay/paytype answers the pay methods a game offers, and
-// /efunpay/order creates an order and hands the merchant id and the Mimopay keys as plain text
-// (com.mimopay.merchant.Merchant of the stand-in library takes them as they are). Orders are kept
-// in memory. Form POSTs in, JSON text out, as EfunMimopayEntrance reads it.
+// StandInServer at /efunpay/: /efunpay/web stands in for the game's pay web page, /efunpay/paytype
+// answers the pay methods a game offers, and /efunpay/order creates an order and hands the
+// merchant id and the Mimopay keys as plain text (com.mimopay.merchant.Merchant of the stand-in
+// library takes them as they are). Orders are kept in memory. Form POSTs in, JSON text out, as
+// EfunMimopayEntrance reads it.
 package com.peltetra.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +38,12 @@ public class EfunPayStandIn implements HttpHandler {
 		String path = exchange.getRequestURI().getPath();
 		String json;
 		try {
+			if ("/efunpay/web".equals(path)) {
+				// e_mimo_gameurl, opened when the pay methods cannot be had
+				StandInServer.answer(exchange, "text/html",
+						"<html><body><p>This page stands in for the game's pay web page.</p></body></html>");
+				return;
+			}
 			if (!"/efunpay/paytype".equals(path) && !"/efunpay/order".equals(path)) {
 				exchange.sendResponseHeaders(404, -1);
 				exchange.close();

@@ -123,8 +123,13 @@ public class StandInServer {
 
 	/** Sends json as an HTTP 200 answer and closes the exchange. */
 	public static void answer(HttpExchange exchange, String json) throws IOException {
-		byte[] bytes = json.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		answer(exchange, "application/json", json);
+	}
+
+	/** Sends text of the given type as an HTTP 200 answer and closes the exchange. */
+	public static void answer(HttpExchange exchange, String type, String text) throws IOException {
+		byte[] bytes = text.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
 		exchange.sendResponseHeaders(200, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
