@@ -693,7 +693,7 @@ public class AndroidRSDKService extends PlatformService {
 			curSharePluginId = data.optString("share_pluginid");
 		}
 		// Same single-plugin rule as login and purchase. A null data object reaches this branch
-		// and then reaches data.toString() below.
+		// and then shares nothing.
 		if(curSharePluginId.equals(""))
 		{
 			ArrayList<String> sharePluginIdList =RSDKShare.getInstance().getPluginId();
@@ -712,6 +712,9 @@ public class AndroidRSDKService extends PlatformService {
 		_currentSharePluginId=curSharePluginId;
 		
 		System.out.println("postFeed Supported-->"+_currentSharePluginId);
+		if(data == null){
+			return "";
+		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The share plugin receives the whole request as one JSON string under the key "data".
 		map.put("data", data.toString());

@@ -9,25 +9,25 @@ public class LogUtil {
 	public static final String LOG_TAG = "RSDK_LOG";
 	
 	public static void LogD(String msg) {
-		if (!RSDK.isDebug) {
+		if (RSDK.isDebug) {
 			Log.d(LOG_TAG, msg);
 		}
 	}
 	
 	public static void LogD(String LOG_TAG, String msg) {
-		if (!RSDK.isDebug) {
+		if (RSDK.isDebug) {
 			Log.d(LOG_TAG, msg);
 		}
 	}
 	
 	public static void LogI(String msg) {
-		if (!RSDK.isDebug) {
+		if (RSDK.isDebug) {
 			Log.i(LOG_TAG, msg);
 		}
 	}
 	
 	public static void LogI(String LOG_TAG, String msg) {
-		if (!RSDK.isDebug) {
+		if (RSDK.isDebug) {
 			Log.i(LOG_TAG, msg);
 		}
 	}

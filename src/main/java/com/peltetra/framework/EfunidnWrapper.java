@@ -359,7 +359,7 @@ public class EfunidnWrapper {
             @Override
             public void onFinishLoginProcess(LoginParameters parameters) {
                 // Only codes "1000" and "1006" go on to server auth. "1101" is reported as a
-                // cancel with code 6. Any other code gets no callback at all.
+                // cancel with code 6, any other code as a failure with code 5.
                 if ("1000".equals(parameters.getCode()) || "1006".equals(parameters.getCode())) {
                     Log.d("Efunidn", parameters.getUserId() + "");
                     //请求服务端的话。根据需要参数进行拼接
@@ -371,6 +371,8 @@ public class EfunidnWrapper {
                 } else if ("1101".equals(parameters.getCode())) {
                     //取消登录
                     mILoginCallback.onFailed(6, "login cancel");
+                } else {
+                    mILoginCallback.onFailed(5, "login fail");
                 }
 
             }

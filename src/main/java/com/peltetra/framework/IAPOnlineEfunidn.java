@@ -103,6 +103,7 @@ public class IAPOnlineEfunidn implements InterfaceIAP {
 			String extData = productInfo.get("EXT");
 			
 			// EXT 中可带平台商品Id（Platform_Product_Id）
+			_platformProductID = "";
 			if (extData != null) {
 				JSONObject lib = new JSONObject(extData);
 				if (lib.optString("Platform_Product_Id") != null) {

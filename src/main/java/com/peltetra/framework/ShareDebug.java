@@ -78,8 +78,8 @@ public class ShareDebug implements InterfaceShare {
 			PluginWrapper.runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
-					// The "data" entry must be a JSON object string. If it cannot be parsed, only
-					// the stack trace is printed and no share result is sent.
+					// The "data" entry must be a JSON object string. If it cannot be parsed, the
+					// result is code 1.
 					String jonStr = (String) cpInfo.get("data");
 					try {
 						String callbackHandler = new JSONObject(jonStr)
@@ -91,6 +91,7 @@ public class ShareDebug implements InterfaceShare {
 								+ callbackHandler + "}");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						shareResult(1, "share fail");
 					}
 				}
 			});

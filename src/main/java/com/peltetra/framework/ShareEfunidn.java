@@ -133,13 +133,14 @@ public class ShareEfunidn implements InterfaceShare {
 
 							@Override
 							public void onShareFail(Bundle arg0) {
+								ShareEfunidn.actionResult(1, "share fail");
 							}
 						});
-				// Any exception while parsing "data" or sharing lands in the catch, and no result
-				// is reported.
+				// Any exception while parsing "data" or sharing lands in the catch, and is reported
+				// as code 1.
 				EfunSDK.getInstance().efunShare(mActivity, efunShareEntity);
 			} catch (Exception e) {
-				
+				actionResult(1, "share fail");
 			}
 		}
     };

@@ -65,10 +65,12 @@ public class EfunIAPTest {
 	@Test
 	public void pay() throws Exception {
 		RSDKIAP.getInstance().payForProduct(ID, product("3"));
-		RSDKIAP.getInstance().payForProduct(ID, product("0"));
+		Map<String, String> noExt = product("0");
+		noExt.remove("EXT");
+		RSDKIAP.getInstance().payForProduct(ID, noExt);
 		String entity = "payType=pay_google userId=" + pid + " serverCode=S1 roleId=R1 roleName=Rose"
 				+ " roleLevel=12 remark=android productId=com.game.p60 payStone=60 payMoney=";
-		assertEquals(Arrays.asList(entity + "18", entity + "6"), pays());
+		assertEquals(Arrays.asList(entity + "18", entity.replace("com.game.p60", "") + "6"), pays());
 		assertEquals("[]", iap.all.toString());
 	}
 

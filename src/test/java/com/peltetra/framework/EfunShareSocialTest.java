@@ -62,7 +62,7 @@ public class EfunShareSocialTest {
 		got.all.clear();
 		RSDKShare.getInstance().share(ID, data("not json"));
 		plugin.share(data("not json"));
-		assertEquals("[1 share fail]", got.all.toString());
+		assertEquals("[1 share fail, 1 share fail]", got.all.toString());
 		got.all.clear();
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);

@@ -97,11 +97,9 @@ public class EfunUserTest {
 		EfunSDK.loginCode = "1101";
 		RSDKUser.getInstance().login(ID, "1", "");
 		assertEquals("login cancel", user.await(6));
-		user.all.clear();
 		EfunSDK.loginCode = "1200";
 		RSDKUser.getInstance().login(ID, "1", "");
-		TestSupport.settle();
-		assertEquals("[]", user.all.toString());
+		assertEquals("login fail", user.await(5));
 	}
 
 	@Test

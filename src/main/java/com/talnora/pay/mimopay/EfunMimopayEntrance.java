@@ -207,6 +207,7 @@ public class EfunMimopayEntrance {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						EfunHelper.gotoWeb(bctx, EfunResourceUtil.findStringByName(bctx, "e_mimo_gameurl"));
 					}
 				}
 			}
@@ -244,10 +245,13 @@ public class EfunMimopayEntrance {
 			public void cmdCallBack(EfunCommand cmd) {
 				String mResponse = cmd == null ? null : cmd.getResponse();
 				EfunLogUtil.logD("$$Mimopay : [responseString: " + mResponse + "]");
-				// An empty reply, or a JSON parse error below, is only logged. The game gets no
-				// callback.
+				// An empty reply, or a JSON parse error below, is logged and reported to the game as
+				// a failed payment.
 				if (TextUtils.isEmpty(mResponse)) {
 					EfunLogUtil.logI("网络链接失败...");
+					if (mPaymentCallback_ != null) {
+						mPaymentCallback_.onfinishfailPay();
+					}
 				} else {
 					try {
 						JSONObject jsonObj = new JSONObject(mResponse);
@@ -281,6 +285,9 @@ public class EfunMimopayEntrance {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (mPaymentCallback_ != null) {
+							mPaymentCallback_.onfinishfailPay();
+						}
 					}
 				}
 			}
@@ -354,6 +361,9 @@ public class EfunMimopayEntrance {
 		if (TextUtils.isEmpty(secretKeyStaging) || TextUtils.isEmpty(secretKeyGateway)) {
 			// 密钥不完整 提示密钥错误
 			Toast.makeText(ctx, "secretKey problem!", Toast.LENGTH_LONG).show();
+			if (mPaymentCallback != null) {
+				mPaymentCallback.onError();
+			}
 			return;
 		}
 		final Activity bctx = ctx;

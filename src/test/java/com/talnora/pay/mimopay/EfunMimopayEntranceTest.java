@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.mimopay.Mimopay;
+import com.peltetra.server.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 import com.talnora.pay.mimopay.bean.MimopayBillingParamBean;
 import com.talnora.pay.mimopay.callback.EfunPayParamCallback;
 import com.zennetra.id.R;
 import com.zennetra.id.TestSupport;
 
+import java.net.InetSocketAddress;
 import java.util.*;
 
 import org.junit.*;
@@ -134,6 +137,30 @@ public class EfunMimopayEntranceTest {
 		assertTrue(TestSupport.await(() -> "The last transaction was not DPoint payment method".equals(ShadowToast.getTextOfLatestToast())));
 		TestSupport.settle();
 		assertTrue(got.isEmpty());
+	}
+
+	/** A page that is not the pay server's JSON, then no server at all: the order fails. */
+	@Test
+	public void orderWithoutPayServerAnswerFails() throws Exception {
+		int port = StandInServer.settingsPort();
+		StandInServer.start(port).stop();
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		page.createContext("/", x -> StandInServer.answer(x, "text/html", "<html>portal</html>"));
+		page.start();
+		got.clear();
+		try {
+			e.mimopayATMInQuiet(a, ATM_BCA, "p", true, cb, b);
+			assertTrue(TestSupport.await(() -> got.size() == 1));
+		} finally {
+			page.stop(0);
+		}
+		try {
+			e.mimopayATMInQuiet(a, ATM_BCA, "p", true, cb, b);
+			assertTrue(TestSupport.await(() -> got.size() == 2));
+		} finally {
+			TestSupport.startServer();
+		}
+		assertEquals("[fail, fail]", got.toString());
 	}
 
 	/** SUCCESS needs OK, atm, upoint or xl_airtime (EfunPayMPTest), case kept. */

@@ -898,9 +898,8 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 	}
 
 	private void BootAnalytics(){
-		ArrayList<String> pluginIdList = RSDKAnalytics.getInstance().getPluginId();
 		Map<String, String> params = new HashMap<String, String>();
-		for (String pluginId : pluginIdList) {
+		for (String pluginId : mAnalyticsPluginIdList) {
 			RSDKAnalytics.getInstance().logEvent(pluginId, "activated_app", params);
 		}
 	}

@@ -50,7 +50,9 @@ public class EfunHelper {
 	       	buffer.append(matcher.group()).append(",");
 	    	  }
 		}
-		buffer=buffer.deleteCharAt(buffer.length()-1);
+		if(buffer.length()>0){
+			buffer=buffer.deleteCharAt(buffer.length()-1);
+		}
         dist=buffer.toString();
 		return dist;
 		}

@@ -88,5 +88,6 @@ public class EfunHelperTest {
 		assertEquals("msg", shadowOf(s).getMessage().toString());
 		assertEquals("yes|no", s.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|" + s.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		assertEquals("12,345,6", EfunHelper.getDist("a12b345 c6"));
+		assertEquals("", EfunHelper.getDist("abc"));
 	}
 }
