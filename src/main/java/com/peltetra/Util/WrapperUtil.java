@@ -215,11 +215,11 @@ public final class WrapperUtil {
 	/**
 	 * 存储当前状态
 	 */
-	public static void c_setStatus(String status) {
+	public static void setStatus(String status) {
 		try {
 			Log.d("SharedPreferences", status);
 			SharedPreferences.Editor editor = PluginWrapper.getContext()
-					.getSharedPreferences("switch", 0).edit();
+					.getSharedPreferences("switch", Context.MODE_PRIVATE).edit();
 			editor.putString("status", status);
 			editor.commit();
 		} catch (Exception e) {
@@ -229,11 +229,11 @@ public final class WrapperUtil {
 	/**
 	 * 读取上一次状态
 	 */
-	public static String a_getStatus(){
+	public static String getStatus(){
 		String status = "";
 		try{
 			SharedPreferences sp = PluginWrapper.getContext()
-					.getSharedPreferences("switch", 0);
+					.getSharedPreferences("switch", Context.MODE_PRIVATE);
 			status = sp.getString("status","off");
 			Log.d("SharedPreferences", status);
 		}catch(Exception e){
@@ -246,7 +246,7 @@ public final class WrapperUtil {
 	/**
 	 * 将url的域名替换为配置的备用域名
 	 */
-	public static String d(String url) {
+	public static String replaceWithStandbyDomain(String url) {
 		try {
 			Pattern urlRegxp = Pattern
 					.compile("([a-zA-Z]+://)([^//]+)([^#]*)");
@@ -265,25 +265,24 @@ public final class WrapperUtil {
 		return url;
 	}
 
-	static Hashtable c_gethash() {
+	static Hashtable getParamHashtable() {
 		return mParamHashtable;
 	}
 
-	private static native String nativeEncodeToString(String paramString);
+	private static native String nativeEncodeToString(String text);
 
-	private static native String nativeEncodeToken(String paramString);
+	private static native String nativeEncodeToken(String text);
 
 	public static String getUdid() {
 		TelephonyManager tm = (TelephonyManager) PluginWrapper.getContext()
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		String android_id = Settings.Secure.getString(PluginWrapper
-				.getContext().getContentResolver(), "android_id");
+				.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		StringBuilder builder = new StringBuilder();
 		builder.append(imei);
 		builder.append(android_id);
-		String id = MD5Util.md5(builder.toString()+(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? Build.SERIAL : "NO_SERIAL"));
-		return id;
+		return MD5Util.md5(builder.toString()+(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? Build.SERIAL : "NO_SERIAL"));
 	}
 
 }
