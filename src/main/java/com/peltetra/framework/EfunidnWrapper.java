@@ -24,7 +24,7 @@ public class EfunidnWrapper {
     private static final String PLUGIN_VERSION = "1.0";
     private static final String SDK_VERSION = "1.0";
     private static final String SDK_SERVER_NAME = "efunidn";
-    private static final String LAG = "Efunidn";// 错误输出TAG
+    private static final String TAG = "Efunidn";// 错误输出TAG
 
     private static ILoginCallback mILoginCallback;
     private static ILoginCallback mAccontSwitchListener = null;
@@ -109,7 +109,7 @@ public class EfunidnWrapper {
         UserWrapper.getAccessToken(context, getAccessInfo, new SdkHttpListener() {
             @Override
             public void onError() {
-                Log.d(LAG, "getAccessToken onError");
+                Log.d(TAG, "getAccessToken onError");
                 sIsLogined = false;
                 mILoginCallback.onFailed(5,
                         "getAccessToken onError");
@@ -171,12 +171,12 @@ public class EfunidnWrapper {
         return mUserId;
     }
 
-    public static boolean ismIsToolBar() {
+    public static boolean isToolBarShown() {
         return mIsToolBar;
     }
 
-    public static void setmIsToolBar(boolean mIsToolBar) {
-        EfunidnWrapper.mIsToolBar = mIsToolBar;
+    public static void setToolBarShown(boolean shown) {
+        mIsToolBar = shown;
     }
 
     /**
@@ -238,7 +238,7 @@ public class EfunidnWrapper {
                 ret = info.isAvailable();
             }
         } catch (Exception e) {
-            Log.e(LAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return ret;
     }
@@ -272,7 +272,7 @@ public class EfunidnWrapper {
 
             @Override
             public void onStop() {
-                Log.d(LAG, "onStop");
+                Log.d(TAG, "onStop");
                 EfunSDK.getInstance().onStop(mActivity);
                 // Hides the platform here. onResume shows it again with efunResumePlatform.
                 EfunSDK.getInstance().efunHiddenPlatform(mActivity);
@@ -289,7 +289,7 @@ public class EfunidnWrapper {
 
             @Override
             public void onResume() {
-                Log.d(LAG, "onResume");
+                Log.d(TAG, "onResume");
                 EfunSDK.getInstance().onResume(mActivity);
                 EfunSDK.getInstance().efunResumePlatform(mActivity);
             }
@@ -318,7 +318,7 @@ public class EfunidnWrapper {
 
             @Override
             public void onCreate(Bundle savedInstanceState) {
-                Log.d(LAG, "onCreate");
+                Log.d(TAG, "onCreate");
                 EfunSDK.getInstance().onCreate(mActivity, savedInstanceState);
             }
 
@@ -361,7 +361,7 @@ public class EfunidnWrapper {
                 // Only codes "1000" and "1006" go on to server auth. "1101" is reported as a
                 // cancel with code 6, any other code as a failure with code 5.
                 if ("1000".equals(parameters.getCode()) || "1006".equals(parameters.getCode())) {
-                    Log.d("Efunidn", parameters.getUserId() + "");
+                    Log.d(TAG, parameters.getUserId() + "");
                     //请求服务端的话。根据需要参数进行拼接
                     r_pid = parameters.getUserId() + "";
                     r_token = parameters.getSign();

@@ -198,7 +198,7 @@ public class UserEfunidn implements InterfaceUser {
             @Override
             public void run() {
                 // The toolbar state check keeps show and close from being called twice in a row.
-                if (!EfunidnWrapper.ismIsToolBar()) {
+                if (!EfunidnWrapper.isToolBarShown()) {
                     EfunidnWrapper.showToolBar();
                 }
             }
@@ -209,7 +209,7 @@ public class UserEfunidn implements InterfaceUser {
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				if (EfunidnWrapper.ismIsToolBar()) {
+				if (EfunidnWrapper.isToolBarShown()) {
 					EfunidnWrapper.closeToolBar();
 				}
 			}

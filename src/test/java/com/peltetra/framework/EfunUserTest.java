@@ -127,13 +127,13 @@ public class EfunUserTest {
 		Got user = new Got();
 		login(user);
 		RSDKUser.getInstance().callFunction(ID, "showToolBar", new RSDKParam(1));
-		assertTrue(EfunidnWrapper.ismIsToolBar());
+		assertTrue(EfunidnWrapper.isToolBarShown());
 		RSDKUser.getInstance().callFunction(ID, "hideToolBar");
-		assertFalse(EfunidnWrapper.ismIsToolBar());
+		assertFalse(EfunidnWrapper.isToolBarShown());
 		RSDKUser.getInstance().callFunction(ID, "showToolBar", new RSDKParam(1));
 		RSDKUser.getInstance().callFunction(ID, "logout");
 		assertEquals("logout success", user.get(7));
-		assertFalse(EfunidnWrapper.ismIsToolBar());
+		assertFalse(EfunidnWrapper.isToolBarShown());
 		assertFalse(EfunidnWrapper.isLogined());
 	}
 
