@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 import java.util.Hashtable;
 
 public class AnalyticsEfunidn implements InterfaceAnalytics {
-	private static Context mActivity = null;
+	private static Context mContext = null;
 	public static final String TAG = "AnalyticsEfunidn";
 
 	public AnalyticsEfunidn(Context context) {
-		mActivity = context;
+		mContext = context;
 	}
 
-	private void configDeveloperInfo(Hashtable<String, String> paramHashtable) {
+	private void configDeveloperInfo(Hashtable<String, String> initConfig) {
 	}
 
 	public void destroy() {
@@ -36,11 +36,11 @@ public class AnalyticsEfunidn implements InterfaceAnalytics {
 		return "";
 	}
 
-	public boolean isSupportFunction(String paramString) {
+	public boolean isSupportFunction(String functionName) {
 		boolean isFundtion = false;
 		Method[] allMethodArray = AnalyticsEfunidn.class.getMethods();
 		for (int i = 0; i < allMethodArray.length; i++) {
-			if (allMethodArray[i].getName().equals(paramString)) {
+			if (allMethodArray[i].getName().equals(functionName)) {
 				isFundtion = true;
 				break;
 			}
@@ -49,7 +49,7 @@ public class AnalyticsEfunidn implements InterfaceAnalytics {
 	}
 
 	@Override
-	public void setDebugMode(boolean paramBoolean) {
+	public void setDebugMode(boolean debug) {
 	}
 
 	@Override
@@ -61,42 +61,42 @@ public class AnalyticsEfunidn implements InterfaceAnalytics {
 	}
 
 	@Override
-	public void setSessionContinueMillis(int paramInt) {
+	public void setSessionContinueMillis(int millis) {
 	}
 
 	@Override
-	public void setCaptureUncaughtException(boolean paramBoolean) {
+	public void setCaptureUncaughtException(boolean enabled) {
 	}
 
 	@Override
-	public void logError(String paramString1, String paramString2) {
+	public void logError(String errorId, String message) {
 	}
 
 	@Override
-	public void logEvent(String paramString) {
+	public void logEvent(String eventId) {
 	}
 
 	@SuppressLint("DefaultLocale")
 	@Override
-	public void logEvent(String paramString, Hashtable<String, String> paramHashtable) {
+	public void logEvent(String eventId, Hashtable<String, String> paramMap) {
 		Log.d(TAG, "logEvent(String, Hashtable) invoked!");
-		Log.d(TAG, "eventId = " + paramString);
-		Log.d(TAG, "events = " + paramHashtable);
+		Log.d(TAG, "eventId = " + eventId);
+		Log.d(TAG, "events = " + paramMap);
 		
-		if (paramString.equals("completed_login") || paramString.equals("completed_pay")) {
-		} else if (paramString.equals("completed_tutorial")) {
+		if (eventId.equals("completed_login") || eventId.equals("completed_pay")) {
+		} else if (eventId.equals("completed_tutorial")) {
 			Log.d(TAG, "efunfunidn FINISH_GUIDE");
-		} else if ("user_update".equals(paramString)) {
-		} else if ("completed_registration".equals(paramString)) {
+		} else if ("user_update".equals(eventId)) {
+		} else if ("completed_registration".equals(eventId)) {
 			
 		}
 	}
 
 	@Override
-	public void logTimedEventBegin(String paramString) {
+	public void logTimedEventBegin(String eventId) {
 	}
 
 	@Override
-	public void logTimedEventEnd(String paramString) {
+	public void logTimedEventEnd(String eventId) {
 	}
 }

@@ -1,7 +1,6 @@
 package com.peltetra.framework;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextPaint;
@@ -29,7 +28,7 @@ public class IAPDebug implements InterfaceIAP {
 
 	private static final String LOG_TAG = "IAPDebug";
 	private Context mContext = null;
-	private Dialog dialog;
+	private AlertDialog dialog;
 	private String mOrderId;
 	private InterfaceIAP mAdapter;
 
@@ -92,7 +91,6 @@ public class IAPDebug implements InterfaceIAP {
 		// Throws NullPointerException when productInfo is null, before anything reaches the main
 		// thread.
 		LogD("payForProduct(" + productInfo.toString() + ")invoked!");
-		final Hashtable<String, String> curCPInfo = productInfo;
 		
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
@@ -105,13 +103,13 @@ public class IAPDebug implements InterfaceIAP {
 					payResult(3,
 							"Network not available!");
 				}else if(DebugWrapper.getInstance().isLogined()){
-					getPayOrderId(curCPInfo);
+					getPayOrderId(productInfo);
 				}else {
 					DebugWrapper.getInstance().userLogin(new ILoginCallback() {
 						
 						@Override
 						public void onSuccessed(int resultCode, String msg) {
-							getPayOrderId(curCPInfo);
+							getPayOrderId(productInfo);
 						}
 						
 						@Override
@@ -222,7 +220,7 @@ public class IAPDebug implements InterfaceIAP {
 	 * Adds the notify URL and the app key to the same product table before showing the dialog. Any
 	 * exception while reading them is reported as code 1.
 	 */
-	private void payInSDK(Hashtable<String, String> productInfo) {
+	private void payInSDK(final Hashtable<String, String> productInfo) {
 		try {
 			
 			String notifyUrl = Wrapper.getSDKParm_r_nofify_url(DebugWrapper
@@ -232,13 +230,12 @@ public class IAPDebug implements InterfaceIAP {
 					"uApiKey"));
 
 			LogD("pay params:" );
-			final Hashtable<String, String> payParamters = productInfo;
 			
 			PluginWrapper.runOnMainThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					show(payParamters);
+					show(productInfo);
 				}
 			});
 			
@@ -282,10 +279,10 @@ public class IAPDebug implements InterfaceIAP {
 
 		dialog = new AlertDialog.Builder(mContext).create();
 		dialog.setCancelable(false);
-		((AlertDialog) dialog).setView(dialogLayout);
+		dialog.setView(dialogLayout);
 		dialog.setTitle("支付");
 
-		((AlertDialog) dialog).setButton(AlertDialog.BUTTON_NEGATIVE, "确认支付",
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "确认支付",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
@@ -293,10 +290,10 @@ public class IAPDebug implements InterfaceIAP {
 						IAPWrapper.sendPaymentToServer(mContext, productInfo, false, new SdkHttpListener() {
 							
 							@Override
-							public void onResponse(String paramString) {
-								LogUtil.LogD("支付服务器返回：",paramString);
+							public void onResponse(String response) {
+								LogUtil.LogD("支付服务器返回：",response);
 								try {
-									final JSONObject jsonObject = new JSONObject(paramString);
+									final JSONObject jsonObject = new JSONObject(response);
 									String status = jsonObject.optString("status");
 									// Only status "success" counts as paid. Any other status shows
 									// the server's msg entries, and the failure result is sent
@@ -347,7 +344,7 @@ public class IAPDebug implements InterfaceIAP {
 					}
 				});
 		
-		((AlertDialog) dialog).setButton(AlertDialog.BUTTON_POSITIVE, "取消支付",
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "取消支付",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface,

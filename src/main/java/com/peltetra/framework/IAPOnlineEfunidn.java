@@ -105,19 +105,19 @@ public class IAPOnlineEfunidn implements InterfaceIAP {
 			// EXT 中可带平台商品Id（Platform_Product_Id）
 			_platformProductID = "";
 			if (extData != null) {
-				JSONObject lib = new JSONObject(extData);
-				if (lib.optString("Platform_Product_Id") != null) {
-					_platformProductID = lib.optString("Platform_Product_Id");
+				JSONObject extJson = new JSONObject(extData);
+				if (extJson.optString("Platform_Product_Id") != null) {
+					_platformProductID = extJson.optString("Platform_Product_Id");
 				}
 			}
 			// Counts of 1 or less become 1. The price is cut to an int before multiplying, so
 			// "6.99" with count 3 gives a cost of 18.
-			int productCount1 = 1;
+			int count = 1;
 			if (Integer.parseInt(productCount) > 1) {
-				productCount1 = Integer.parseInt(productCount);
+				count = Integer.parseInt(productCount);
 			}
 			int factPrice = (int) Float.parseFloat(productPrice);
-			int payCost = factPrice * productCount1;
+			int payCost = factPrice * count;
 			payOnline(_roleId, _rolename, _serverId, payCost, mOrderId,
 					_goldNum, _platformProductID);
 		} catch (Exception e) {
@@ -191,11 +191,11 @@ public class IAPOnlineEfunidn implements InterfaceIAP {
 				UserEfunidn._userInfo.level, "android", productid, goldnum,
 				String.valueOf(cost), new EfunPayCallBack() {
 					@Override
-					public void onPaySuccess(Bundle arg0) {
+					public void onPaySuccess(Bundle bundle) {
 					};
 
 					@Override
-					public void onPayFailure(Bundle arg0) {
+					public void onPayFailure(Bundle bundle) {
 
 					};
 				});
@@ -241,7 +241,7 @@ public class IAPOnlineEfunidn implements InterfaceIAP {
 					payResult(6,
 							"inited fialed!");
 				} else if (!EfunidnWrapper
-						.networkReachable(IAPOnlineEfunidn.this.mActivity)) {
+						.networkReachable(mActivity)) {
 					payResult(3,
 							"Network not available!");
 				} else {					

@@ -67,7 +67,7 @@ public class ShareDebug implements InterfaceShare {
 	}
 
 	@Override
-	public void share(final Hashtable cpInfo) {
+	public void share(final Hashtable<String, String> cpInfo) {
 		LogD("share invoked " + cpInfo.toString());
 		// The network check runs on the calling thread, and only the result is built on the main
 		// thread. When there is no network the result is code 1.
@@ -80,9 +80,9 @@ public class ShareDebug implements InterfaceShare {
 				public void run() {
 					// The "data" entry must be a JSON object string. If it cannot be parsed, the
 					// result is code 1.
-					String jonStr = (String) cpInfo.get("data");
+					String jsonStr = cpInfo.get("data");
 					try {
-						String callbackHandler = new JSONObject(jonStr)
+						String callbackHandler = new JSONObject(jsonStr)
 								.optString("callbackHandler");
 						LogD("callbackHandler = " + callbackHandler);
 						// callbackHandler goes in without quotes, so it must already be a JSON

@@ -39,7 +39,7 @@ public class ShareEfunFacebook implements InterfaceShare {
     	// Init outcome is reported as a share result: 0 on success, 1 on failure.
     	boolean ret = FacebookWrapper.initSDK(mActivity, initConfig, cb);
     	if (!ret) {
-    		ShareEfunFacebook.actionResult(1, "Facebook323Wrapper.initSDK false");
+    		ShareEfunFacebook.actionResult(1, "FacebookWrapper.initSDK false");
 			return;
     	}
     }

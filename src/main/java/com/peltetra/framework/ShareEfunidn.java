@@ -124,7 +124,7 @@ public class ShareEfunidn implements InterfaceShare {
 						new EfunShareCallback() {
 
 							@Override
-							public void onShareSuccess(Bundle arg0) {
+							public void onShareSuccess(Bundle bundle) {
 								// A handler of 7 is reported with code 23 as
 								// {"success":1,"callbackHandler":7}.
 								ShareEfunidn.actionResult(23,
@@ -132,7 +132,7 @@ public class ShareEfunidn implements InterfaceShare {
 							}
 
 							@Override
-							public void onShareFail(Bundle arg0) {
+							public void onShareFail(Bundle bundle) {
 								ShareEfunidn.actionResult(1, "share fail");
 							}
 						});

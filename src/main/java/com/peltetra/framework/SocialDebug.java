@@ -119,7 +119,7 @@ public class SocialDebug implements InterfaceSocial {
 		LogD("showAchievements invoked!");
 	}
 
-	public void submitScore(String LeadbID, int score) {
+	public void submitScore(String leaderboardId, int score) {
 		LogD("submitScore invoked!");
 		// Reports code 1 regardless of the board id or score.
 		SocialWrapper.onSocialResult(this, 1, "提交社交分数");

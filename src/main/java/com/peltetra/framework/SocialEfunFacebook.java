@@ -87,11 +87,11 @@ public class SocialEfunFacebook implements InterfaceSocial {
 		
 	}
 	
-	public void submitScore(String LeadbID, long score) {
+	public void submitScore(String leaderboardId, long score) {
 		
 	}
 
-	public void showLeaderboard(String LeadbID) {
+	public void showLeaderboard(String leaderboardId) {
 		
     }
 

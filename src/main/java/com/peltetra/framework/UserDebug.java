@@ -115,10 +115,9 @@ public class UserDebug implements InterfaceUser {
 		LogD("setDebugMode(" + isDebugMode + ") invoked! it is not used.");
 	}
 
-	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
+	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 		// cpInfo must not be null, since toString is called on it before anything else.
 		LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -136,7 +135,7 @@ public class UserDebug implements InterfaceUser {
 				};
 				// A false return reports failure 1 directly, without waiting on the listener
 				// above.
-				if(!DebugWrapper.getInstance().initSDK(mContext, curCPInfo, mAdapter, listener)) {
+				if(!DebugWrapper.getInstance().initSDK(mContext, cpInfo, mAdapter, listener)) {
 					UserDebug.this.actionResult(1, "initSDK false");
 				}
 			}
