@@ -378,8 +378,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 	@Override
 	public void pay(final ProductInfo info, final PayListener pluginPaylistener) {
 
-		boolean currentState = mControlTime.getCurrentState();
-		if(currentState){
+		if(mControlTime.getCurrentState()){
 		pluginPaylistener.onPayFail("操作太频繁，请稍后再试");
 		}else{
 		if(info == null || pluginPaylistener == null){
@@ -393,8 +392,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 		{
 			mPayListener = pluginPaylistener;
 			LogD("pay data:"+info.toString());
-			boolean result = RSDKChecker.checkProductInfo(info);
-			if(result){
+			if(RSDKChecker.checkProductInfo(info)){
 				Map<String, String> mProductionInfo = new HashMap<String, String>();
 				mProductionInfo.put("Product_Price", info.getPrice());
 				mProductionInfo.put("Product_Name", info.getProductName());
@@ -461,8 +459,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 					ArrayList<String> sharePluginIdList = RSDKShare.getInstance().getPluginId();
 					if(sharePluginIdList.size()==1){
 						mCurrentSharePluginId = sharePluginIdList.get(0);
-						String _currentSharePluginId = sharePluginIdList.get(0);
-						RSDKShare.getInstance().share(_currentSharePluginId, shareInfo);
+						RSDKShare.getInstance().share(mCurrentSharePluginId, shareInfo);
 					}else{
 						RSDKShare.getInstance().share(shareInfo);
 					}
@@ -473,18 +470,17 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 			}
 		}
 	}
-	private boolean networkReachable(Context paramContext)
+	private boolean networkReachable(Context context)
 	  {
 	    try
 	    {
-	       NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-	       boolean bReturn = localNetworkInfo == null ? false : localNetworkInfo.isAvailable();
-	      return bReturn;
+	       NetworkInfo info = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	      return info == null ? false : info.isAvailable();
 	    }
-	    catch (Exception localThrowable)
+	    catch (Exception e)
 	    {
-		   LogE(localThrowable.getMessage());
-	       localThrowable.printStackTrace();
+		   LogE(e.getMessage());
+	       e.printStackTrace();
 	    }
 	    return false;
 	  }
@@ -807,19 +803,19 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 			if(!TextUtils.isEmpty(currentCurrency)){
 				Hashtable<String, String> devinfo = Wrapper.getDeveloperInfo();
 				if(devinfo.containsKey("movga_currency_subappid")){
-					String product_ids = devinfo.get("movga_currency_subappid");
-					if (!TextUtils.isEmpty(product_ids)) {
-						JSONObject projuctIDs = new JSONObject();
-						LogD("currency_subappids:"+product_ids);
-						String[] strs = product_ids.split(",");
-						for (int i=0;i < strs.length;i++) {
-							if(strs[i].split("=").length==2) {
-								projuctIDs.put(strs[i].split("=")[0],strs[i].split("=")[1]);
+					String currencySubAppIds = devinfo.get("movga_currency_subappid");
+					if (!TextUtils.isEmpty(currencySubAppIds)) {
+						JSONObject subAppIds = new JSONObject();
+						LogD("currency_subappids:"+currencySubAppIds);
+						String[] pairs = currencySubAppIds.split(",");
+						for (int i=0;i < pairs.length;i++) {
+							if(pairs[i].split("=").length==2) {
+								subAppIds.put(pairs[i].split("=")[0],pairs[i].split("=")[1]);
 							}
 						}
-						if(!TextUtils.isEmpty(projuctIDs.optString(currentCurrency))) {
-							LogD("subappid:"+projuctIDs.optString(currentCurrency));
-							return projuctIDs.optString(currentCurrency);
+						if(!TextUtils.isEmpty(subAppIds.optString(currentCurrency))) {
+							LogD("subappid:"+subAppIds.optString(currentCurrency));
+							return subAppIds.optString(currentCurrency);
 						}
 					}
 				}
@@ -882,7 +878,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 		}
 	}
 	
-	private HashMap<String, String> formatUserAnalticsDataToMap(AnalyticsInfo info){
+	private HashMap<String, String> formatUserAnalyticsDataToMap(AnalyticsInfo info){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("game_user_id", info.getGameUserID());
 		params.put("game_user_name", info.getGameUserName());
@@ -909,7 +905,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 		if (!RSDKChecker.checkUserAnalyticsData(info,"登录")) {
 			return;
 		}
-		HashMap<String, String> params = formatUserAnalticsDataToMap(info);
+		HashMap<String, String> params = formatUserAnalyticsDataToMap(info);
 		for (String pluginId : mAnalyticsPluginIdList) {
 			RSDKAnalytics.getInstance().logEvent(pluginId, "completed_login", params);
 		}
@@ -920,7 +916,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 		if (!RSDKChecker.checkUserAnalyticsData(info, "注册")) {
 			return;
 		}
-		HashMap<String, String> params = formatUserAnalticsDataToMap(info);
+		HashMap<String, String> params = formatUserAnalyticsDataToMap(info);
 		for (String pluginId : mAnalyticsPluginIdList) {
 			RSDKAnalytics.getInstance().logEvent(pluginId, "completed_registration", params);
 		}
@@ -931,7 +927,7 @@ public class RSDKPlatform extends RSDKPlatformInterface{
 		if (!RSDKChecker.checkUserAnalyticsData(info, "升级")) {
 			return;
 		}
-		HashMap<String, String> params = formatUserAnalticsDataToMap(info);
+		HashMap<String, String> params = formatUserAnalyticsDataToMap(info);
 		for (String pluginId : mAnalyticsPluginIdList) {
 			RSDKAnalytics.getInstance().logEvent(pluginId, "user_update", params);
 		}
