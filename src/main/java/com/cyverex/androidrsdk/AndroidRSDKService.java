@@ -465,16 +465,16 @@ public class AndroidRSDKService extends PlatformService {
 		RSDKPush.getInstance().setListener(new RSDKListener() {
 			
 			@Override
-			public void onCallBack(int arg0, String arg1) {
+			public void onCallBack(int code, String msg) {
 
-				Log.d(String.valueOf(arg0), arg1);
-				switch(arg0)
+				Log.d(String.valueOf(code), msg);
+				switch(code)
 				{
 				case 0: 
 				{
-					System.out.println("ACTION_RET_RECEIVEMESSAGE-->"+arg1);
+					System.out.println("ACTION_RET_RECEIVEMESSAGE-->"+msg);
 				
-					GameAPI.apiResponseToGame(9502,arg1);
+					GameAPI.apiResponseToGame(9502,msg);
 					break;
 				}
 					
@@ -533,21 +533,21 @@ public class AndroidRSDKService extends PlatformService {
 	@Override
 	public String getPlatformCustomChannelId() {
 		
-		String temp="";
+		String channelId="";
 		System.out.println("getPlatformCustomChannelIdinit");
 		// When the plugin lacks this function, "" is returned.
 		if(RSDKUser.getInstance().isFunctionSupported(_currentLoginPluginId, "getPlatformCustomChannelId"))
 		{
 			System.out.println("RSDKUsergetPlatformCustomChannelId");
-			temp=RSDKUser.getInstance().callStringFunction(_currentLoginPluginId, "getPlatformCustomChannelId");
-			System.out.println("getPlatformCustomChannelId-->"+temp);
+			channelId=RSDKUser.getInstance().callStringFunction(_currentLoginPluginId, "getPlatformCustomChannelId");
+			System.out.println("getPlatformCustomChannelId-->"+channelId);
 		}
 		else{
 			System.out.println("getPlatformCustomChannelId-->return");
-			return temp;
+			return channelId;
 			
 		}
-		return temp;
+		return channelId;
 	}
 	
 	@Override
@@ -592,7 +592,7 @@ public class AndroidRSDKService extends PlatformService {
 			registEvent(gInfo);
 		}
 
-		RSDKUser.setGameUserInfo(_currentLoginPluginId, gInfo);;
+		RSDKUser.setGameUserInfo(_currentLoginPluginId, gInfo);
 		loginEvent(gInfo);
 		Log.d("RSDK", "gameLoginCallback end");
 		
@@ -631,7 +631,7 @@ public class AndroidRSDKService extends PlatformService {
 		// registration ("1") records.
 		gInfo.logType = "2";
 		gInfo.extData = ext;
-		RSDKUser.setGameUserInfo(_currentLoginPluginId, gInfo);;
+		RSDKUser.setGameUserInfo(_currentLoginPluginId, gInfo);
 		updateEvent(gInfo);
 		Log.d("RSDK", "getRayUserLvUp end");
 		return "";
