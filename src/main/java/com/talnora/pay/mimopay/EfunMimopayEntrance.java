@@ -110,7 +110,7 @@ public class EfunMimopayEntrance {
 		bean.setGamePay(gamePay);
 		bean.setStone(stone);
 		/********* 支付类型充值的渠道 *********/
-		String channel = (String) MimopayConstants.getChannelNames().get(payType);
+		String channel = MimopayConstants.getChannelNames().get(payType);
 		bean.setPaymentMethod(channel);
 		// The product name is the stone count followed by the localized currency word; stone "100"
 		// gives "100" plus the text of "game_currency".
@@ -160,8 +160,8 @@ public class EfunMimopayEntrance {
 	 * Asks the server which payment methods the game offers, then opens the method list. This call
 	 * starts no payment by itself.
 	 */
-	public void mimopay(Activity ctx, String uid, String gameCode, String serverCode, String creditId, String level, String remark, String payForm, String moneyType, PaymentCallback callback) {
-		MimopayBillingParamBean bean = new MimopayBillingParamBean(uid, gameCode, serverCode, creditId, level, remark);
+	public void mimopay(final Activity ctx, String uid, String gameCode, String serverCode, String creditId, String level, String remark, String payForm, String moneyType, PaymentCallback callback) {
+		final MimopayBillingParamBean bean = new MimopayBillingParamBean(uid, gameCode, serverCode, creditId, level, remark);
 		bean.setPayFrom(payForm);
 		bean.setPayType("SDK");
 		bean.setMoneyType(moneyType);
@@ -169,45 +169,42 @@ public class EfunMimopayEntrance {
 		Log.i("pay", "SDK value ：" + bean.toString());
 		MimopayGetPayTypeCmd getPayTypeCmd = new MimopayGetPayTypeCmd(ctx, gameCode);
 		getPayTypeCmd.setCommandMsg("waiting...");
-		// Final copies let the anonymous callback use these values after this method returns.
-		final Activity bctx = ctx;//为了保留ctx
-		final MimopayBillingParamBean mBean = bean;
 		getPayTypeCmd.setCallback(new EfunCommandCallBack() {
 
 			@Override
-			public void cmdCallBack(EfunCommand paramEfunCommand) {
-				String mResponse = paramEfunCommand == null ? null : paramEfunCommand.getResponse();
+			public void cmdCallBack(EfunCommand command) {
+				String mResponse = command == null ? null : command.getResponse();
 				EfunLogUtil.logD("$$Mimopay : [responseString: " + mResponse + "]");
 				// An empty reply, or any code other than "1000", opens the web page named by the
 				// resource "e_mimo_gameurl" instead of the in-app method list.
 				if (TextUtils.isEmpty(mResponse)) {
 					EfunLogUtil.logI("网络链接失败...");
-					String url = EfunResourceUtil.findStringByName(bctx, "e_mimo_gameurl");
-					EfunHelper.gotoWeb(bctx, url);
+					String url = EfunResourceUtil.findStringByName(ctx, "e_mimo_gameurl");
+					EfunHelper.gotoWeb(ctx, url);
 				} else {
 					try {
 						JSONObject jsonObj = new JSONObject(mResponse);
 						String code = jsonObj.optString("code");
 						if(code.equals("1000")){
-							String channalNameStr = jsonObj.optString("channelNames");
+							String channelNameStr = jsonObj.optString("channelNames");
 							// A "1000" reply with empty channelNames does nothing: no screen is
 							// opened and no callback fires.
-							if(!TextUtils.isEmpty(channalNameStr)){
+							if(!TextUtils.isEmpty(channelNameStr)){
 								// PymtMethodActivity gets the billing bean and the raw
 								// channelNames string, and carries the flow on from there.
-								Intent intent = new Intent(bctx, PymtMethodActivity.class);
-								intent.putExtra("beanParam", mBean);
-								intent.putExtra("channelNameParam", channalNameStr);
-								bctx.startActivity(intent);
+								Intent intent = new Intent(ctx, PymtMethodActivity.class);
+								intent.putExtra("beanParam", bean);
+								intent.putExtra("channelNameParam", channelNameStr);
+								ctx.startActivity(intent);
 							}
 						}else{
 							EfunLogUtil.logI("支付方式获取失败");
-							String url = EfunResourceUtil.findStringByName(bctx, "e_mimo_gameurl");
-							EfunHelper.gotoWeb(bctx, url);
+							String url = EfunResourceUtil.findStringByName(ctx, "e_mimo_gameurl");
+							EfunHelper.gotoWeb(ctx, url);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						EfunHelper.gotoWeb(bctx, EfunResourceUtil.findStringByName(bctx, "e_mimo_gameurl"));
+						EfunHelper.gotoWeb(ctx, EfunResourceUtil.findStringByName(ctx, "e_mimo_gameurl"));
 					}
 				}
 			}
@@ -220,24 +217,13 @@ public class EfunMimopayEntrance {
 	 * First stage of a payment: creates the order on the server, then starts the library with the
 	 * returned order data.
 	 */
-	private void mimopay(Activity ctx, boolean isUIMode, boolean isDPointNewTransaction, PayType type, String productName, boolean isAutoSendsms, final String code, final String phoneNumber, boolean isGateway, final String[] customnLanguage, final PaymentCallback mPaymentCallback
+	private void mimopay(final Activity ctx, final boolean isUIMode, final boolean isDPointNewTransaction, final PayType type, final String productName, final boolean isAutoSendsms, final String code, final String phoneNumber, final boolean isGateway, final String[] customnLanguage, final PaymentCallback mPaymentCallback
 	, final MimopayBillingParamBean bean) {
 		// 设置paid值
-		bean.setPaid((String) MimopayConstants.getPaids().get(type));
+		bean.setPaid(MimopayConstants.getPaids().get(type));
 		Log.i("efun", "SDK value ：" + bean.toString());
 
 		MimopayGetOrderCmd getOrderCmd = new MimopayGetOrderCmd(ctx, bean);
-		final Activity bctx = ctx;
-		final boolean isUIMode_ = isUIMode;
-		final boolean isDPointNewTransaction_ = isDPointNewTransaction;
-		final PayType type_ = type;
-		final String productName_ = productName;
-		final boolean isAutoSendsms_ = isAutoSendsms;
-		final String code_ = code;
-		final String phoneNumber_ = phoneNumber;
-		final boolean isGateway_ = isGateway;
-		final String[] customnLanguage_ = customnLanguage;
-		final PaymentCallback mPaymentCallback_ = mPaymentCallback;
 		getOrderCmd.setCommandMsg("waiting...");
 		getOrderCmd.setCallback(new EfunCommandCallBack() {
 
@@ -249,16 +235,16 @@ public class EfunMimopayEntrance {
 				// a failed payment.
 				if (TextUtils.isEmpty(mResponse)) {
 					EfunLogUtil.logI("网络链接失败...");
-					if (mPaymentCallback_ != null) {
-						mPaymentCallback_.onfinishfailPay();
+					if (mPaymentCallback != null) {
+						mPaymentCallback.onfinishfailPay();
 					}
 				} else {
 					try {
 						JSONObject jsonObj = new JSONObject(mResponse);
-						String code = jsonObj.optString("code");
+						String resultCode = jsonObj.optString("code");
 						// Order creation succeeds on "0000". The pay-type query in the public
 						// mimopay uses "1000" instead.
-						if (code.equals("0000")) {
+						if (resultCode.equals("0000")) {
 							String efunOrderId = jsonObj.optString("efunOrderId");
 							String merchantId = jsonObj.optString("merchantId");
 							String stagingEncryptedStr = jsonObj.optString("StagingEncryptedText");
@@ -266,27 +252,27 @@ public class EfunMimopayEntrance {
 							// The order id, merchant id and encrypted key texts come from the
 							// server reply. User id, currency and amount still come from the
 							// caller's bean.
-							EfunMimopayEntrance.this.mimopay(bctx, isUIMode_, isDPointNewTransaction_, type_, bean.getUserId(), merchantId, productName_, efunOrderId, bean.getMoneyType(), bean.getGamePay(), isAutoSendsms_, code_, customnLanguage_, phoneNumber_, isGateway_, stagingEncryptedStr, gatewayEncryptedStr,
-									mPaymentCallback_);
+							EfunMimopayEntrance.this.mimopay(ctx, isUIMode, isDPointNewTransaction, type, bean.getUserId(), merchantId, productName, efunOrderId, bean.getMoneyType(), bean.getGamePay(), isAutoSendsms, code, customnLanguage, phoneNumber, isGateway, stagingEncryptedStr, gatewayEncryptedStr,
+									mPaymentCallback);
 						} else{
 							// msg is null when the code is not in the result-message table; it is
 							// passed on as is.
-							String msg = (String) MimopayConstants.getResultMessage().get(code);
+							String msg = MimopayConstants.getResultMessage().get(resultCode);
 							EfunLogUtil.logI("创建订单失败");
 							//给客户的提示
-							EfunHelper.show(bctx, "create order failed", "ok", "").show();
+							EfunHelper.show(ctx, "create order failed", "ok", "").show();
 							//给游戏的提示
-							if (getParamCallback(mPaymentCallback_) != null) {
-								getParamCallback(mPaymentCallback_).payParamCallback(code, msg, "efun");
+							if (getParamCallback(mPaymentCallback) != null) {
+								getParamCallback(mPaymentCallback).payParamCallback(resultCode, msg, "efun");
 							}
-							if (mPaymentCallback_ != null) {
-								mPaymentCallback_.onfinishfailPay();
+							if (mPaymentCallback != null) {
+								mPaymentCallback.onfinishfailPay();
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						if (mPaymentCallback_ != null) {
-							mPaymentCallback_.onfinishfailPay();
+						if (mPaymentCallback != null) {
+							mPaymentCallback.onfinishfailPay();
 						}
 					}
 				}
@@ -328,7 +314,7 @@ public class EfunMimopayEntrance {
 	 * @param mPaymentCallback
 	 *            监听回调
 	 */
-	private void mimopay(Activity ctx, boolean isUIMode,
+	private void mimopay(final Activity ctx, boolean isUIMode,
 			boolean isDPointNewTransaction, PayType type, 
 			final String emailOrUserId, String merchantCode, final String productName,final String transactionId,
 			String currency, String amount,
@@ -354,8 +340,8 @@ public class EfunMimopayEntrance {
 		try {
 			secretKeyStaging = Merchant.get(true, stagingEncryptedStr);
 			secretKeyGateway = Merchant.get(false, gatewayEncryptedStr);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		/** 检查密钥 */
 		if (TextUtils.isEmpty(secretKeyStaging) || TextUtils.isEmpty(secretKeyGateway)) {
@@ -366,7 +352,6 @@ public class EfunMimopayEntrance {
 			}
 			return;
 		}
-		final Activity bctx = ctx;
 		EfunMimoPay mMimopay = new EfunMimoPay(ctx, 
 				emailOrUserId,
 				merchantCode, 
@@ -377,13 +362,13 @@ public class EfunMimopayEntrance {
 				currency,
 				new MimopayInterface() {
 					@Override
-					public void onReturn(String paramString, ArrayList<String> paramArrayList) {
+					public void onReturn(String status, ArrayList<String> results) {
 						// Each result item is followed by ";". A null or empty list gives "",
 						// which never passes the success substring test below.
 						StringBuffer sb = new StringBuffer();
-						if (paramArrayList != null) {
-							for (int i = 0; i < paramArrayList.size(); i++) {
-								sb.append(paramArrayList.get(i)).append(";");
+						if (results != null) {
+							for (int i = 0; i < results.size(); i++) {
+								sb.append(results.get(i)).append(";");
 							}
 
 						}
@@ -393,14 +378,14 @@ public class EfunMimopayEntrance {
 						if (getParamCallback(mPaymentCallback) != null) {
 							// The source tag "Mimopay" separates library results from the
 							// server-side order failures tagged "efun".
-							getParamCallback(mPaymentCallback).payParamCallback(paramString, sb.toString(), "Mimopay");
+							getParamCallback(mPaymentCallback).payParamCallback(status, sb.toString(), "Mimopay");
 						}
 						EfunLogUtil.logD("========onReturn=========");
-						EfunLogUtil.logD(paramString + "=====支付流程 SUCCESS:" + sb.toString());
+						EfunLogUtil.logD(status + "=====支付流程 SUCCESS:" + sb.toString());
 						// Only SUCCESS, ERROR and FATALERROR reach the PaymentCallback. Any other
 						// status reaches only the parameter callback, if there is one.
-						if (paramString.equals("SUCCESS")) {
-							bctx.runOnUiThread(new Runnable() {
+						if (status.equals("SUCCESS")) {
+							ctx.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									EfunLogUtil.logD("支付流程 SUCCESS:" + sb.toString());
@@ -422,8 +407,8 @@ public class EfunMimopayEntrance {
 									}
 								}
 							});
-						} else if (paramString.equals("ERROR")) {
-							bctx.runOnUiThread(new Runnable() {
+						} else if (status.equals("ERROR")) {
+							ctx.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									EfunLogUtil.logD("支付失败 ERROR");
@@ -432,8 +417,8 @@ public class EfunMimopayEntrance {
 									}
 								}
 							});
-						} else if (paramString.equals("FATALERROR")) {
-							bctx.runOnUiThread(new Runnable() {
+						} else if (status.equals("FATALERROR")) {
+							ctx.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									EfunLogUtil.logD("支付失败 FATALERROR");
@@ -456,7 +441,7 @@ public class EfunMimopayEntrance {
 		// setEnableGateway, and not from this method's arguments.
 		mMimopay.enableGateway(mEnableGateway);
 		mMimopay.enableLog(true);
-		String channel = (String) MimopayConstants.getChannel().get(type);
+		String channel = MimopayConstants.getChannel().get(type);
 		mMimopay.setChannel(channel);
 
 		mimopay(ctx, isUIMode, isDPointNewTransaction, type, customnLanguage, mMimopay);
@@ -465,7 +450,7 @@ public class EfunMimopayEntrance {
 	/**
 	 * Dispatches to the library call for the type. UI mode and quiet mode use different overloads.
 	 */
-	private void mimopay(Activity ctx, boolean isUIMode, boolean isDPointNewTransaction, PayType type, final String[] customnLanguage, final EfunMimoPay mimoPay) {
+	private void mimopay(final Activity ctx, boolean isUIMode, boolean isDPointNewTransaction, PayType type, final String[] customnLanguage, final EfunMimoPay mimoPay) {
 		// An empty or null phone number picks the amount-only overload for UPOINT and XLAIRTIME. A
 		// non-empty one passes the phone and the auto-SMS flag.
 		boolean isPhoneNo = false;
@@ -597,13 +582,11 @@ public class EfunMimopayEntrance {
 						smsdlg.setContentView(EfunResourceUtil.findLayoutIdByName(ctx, "digismscode"));
 
 						Button smsdlgButton = (Button) smsdlg.findViewById(EfunResourceUtil.findViewIdByName(ctx, "smscodeTopup"));
-						final Activity bctx = ctx;
-						final EfunMimoPay bmimoPay = mimoPay;
 						smsdlgButton.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								EditText edit = (EditText) smsdlg.findViewById(EfunResourceUtil.findViewIdByName(bctx, "smscodeEditText"));
-								bmimoPay.completeDPointPayment(edit.getText().toString());
+								EditText edit = (EditText) smsdlg.findViewById(EfunResourceUtil.findViewIdByName(ctx, "smscodeEditText"));
+								mimoPay.completeDPointPayment(edit.getText().toString());
 								smsdlg.dismiss();
 							}
 						});
