@@ -39,7 +39,6 @@ public class EfunHelper {
 	 * @param s 服务器返回的字符串
 	 */
 	 public static String getDist(String s){
-		String dist="";
 		StringBuffer buffer=new StringBuffer();
 	 /** 去数字正则表达式 **/
 		String regular = "\\d+";
@@ -53,8 +52,7 @@ public class EfunHelper {
 		if(buffer.length()>0){
 			buffer=buffer.deleteCharAt(buffer.length()-1);
 		}
-        dist=buffer.toString();
-		return dist;
+		return buffer.toString();
 		}
 	 
 	/**
@@ -65,7 +63,7 @@ public class EfunHelper {
 	 */
 	public static void gotoWeb(Activity ctx, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		// Throws ActivityNotFoundException if no app handles the URI.
@@ -300,7 +298,7 @@ public class EfunHelper {
 		// The two-argument Builder with a theme argument exists only from Honeycomb. Older
 		// versions use the default theme.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			builder = new AlertDialog.Builder(ctx, 4);
+			builder = new AlertDialog.Builder(ctx, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 		}else {
 			builder = new AlertDialog.Builder(ctx);
 		}

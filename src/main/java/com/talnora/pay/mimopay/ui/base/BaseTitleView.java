@@ -15,7 +15,7 @@ public abstract class BaseTitleView extends BaseRelativeLayout {
 	
 	public ImageView backIV;
 	protected ImageView settingIV;
-	private TextView titleIV;
+	private TextView titleTV;
 
 	public BaseTitleView(Context context) {
 		super(context);
@@ -49,27 +49,27 @@ public abstract class BaseTitleView extends BaseRelativeLayout {
 		params.setMargins(marginSize, 0, 0, 0);
 		addView(backIV, params);
 		
-		// titleIV -- title textiew
-		titleIV = new TextView(mContext);
+		// titleTV -- title textview
+		titleTV = new TextView(mContext);
 		// titleName() gives a string resource name, not display text. The name is resolved at
 		// runtime through EfunResourceUtil.
-		titleIV.setText(EfunResourceUtil.findStringByName(mContext, titleName()));
-		titleIV.setTextColor(color(new int[]{41,88,142}));
+		titleTV.setText(EfunResourceUtil.findStringByName(mContext, titleName()));
+		titleTV.setTextColor(color(new int[]{41,88,142}));
 		// Only a phone held in portrait gets the smaller 15sp title. Tablets and landscape use
 		// 20sp.
 		if (isPhone && isPortrait) {
-			titleIV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		}else {
-			titleIV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+			titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		}
-		TextPaint paint = titleIV.getPaint();
+		TextPaint paint = titleTV.getPaint();
 		// Bold is faked on the paint, so it does not depend on the font having a bold face.
 		paint.setFakeBoldText(true);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		addView(titleIV, layoutParams);
+		addView(titleTV, layoutParams);
 		
 	}
 	
