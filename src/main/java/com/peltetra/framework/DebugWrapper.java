@@ -70,7 +70,7 @@ public class DebugWrapper {
 	 */
 	public void userLogin(final ILoginCallback loginCallback) {
 		Context context = (mContext != null) ? mContext : PluginWrapper.getContext();
-		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String account = sp.getString("account", "");
 		if (account.isEmpty()) {
 			account = String.valueOf(System.currentTimeMillis());
